@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // Reset ad counter
-        clickCounterAd = 1;
+        clickCounterAd = 0;
 
         View root = findViewById(R.id.rootLayout);
         TextView splashName = findViewById(R.id.splashname1);

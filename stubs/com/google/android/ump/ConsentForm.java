@@ -1,0 +1,10 @@
+// Stand-in for Google's User Messaging Platform, which no registry here serves: only the members
+// this app calls.
+package com.google.android.ump;
+
+public interface ConsentForm {
+
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+}
