@@ -89,8 +89,8 @@ public class MainActivity extends AppCompatActivity {
                 .build();
 
         consentInformation = UserMessagingPlatform.getConsentInformation(this);
-        // On success, SecongPage opens only if ads may be requested, so without consent the user
-        // stays here. On a failed update, SDK start and navigation happen regardless.
+        // On success, the SDK starts only if ads may be requested, and SecongPage opens either way.
+        // On a failed update, SDK start and navigation happen regardless.
         consentInformation.requestConsentInfoUpdate(
                 this,
                 params,
@@ -106,8 +106,8 @@ public class MainActivity extends AppCompatActivity {
                             // Consent has been gathered.
                             if (consentInformation.canRequestAds()) {
                                 initializeMobileAdsSdk();
-                                startActivity(new Intent(MainActivity.this, SecongPage.class));
                             }
+                            startActivity(new Intent(MainActivity.this, SecongPage.class));
                         }
                 ),
                 requestConsentError -> {

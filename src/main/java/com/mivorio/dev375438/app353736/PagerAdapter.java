@@ -230,7 +230,13 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
                 // If the response is not a decodable image, decodeStream returns null and compress
                 // throws, ending in the catch below.
-                Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                } finally {
+                    // Closes the response and releases its socket, also when there is no body.
+                    connection.disconnect();
+                }
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 // The image is re-encoded as JPEG at quality 100 whatever the source format, so
                 // the bytes match the .jpg name.
@@ -245,8 +251,9 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 file.mkdirs();
                 file2.createNewFile();
 
-                FileOutputStream fo = new FileOutputStream(file2);
-                fo.write(bytes.toByteArray());
+                try (FileOutputStream fo = new FileOutputStream(file2)) {
+                    fo.write(bytes.toByteArray());
+                }
 
                 // Scanning makes the new file visible to gallery apps. No completion callback is
                 // needed.
@@ -282,7 +289,12 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
-                Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                } finally {
+                    connection.disconnect();
+                }
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
@@ -292,8 +304,9 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 file.mkdirs();
                 file2.createNewFile();
 
-                FileOutputStream fo = new FileOutputStream(file2);
-                fo.write(bytes.toByteArray());
+                try (FileOutputStream fo = new FileOutputStream(file2)) {
+                    fo.write(bytes.toByteArray());
+                }
 
                 MediaScannerConnection.scanFile(wallpaerPagerActivity.getApplicationContext(),
                         new String[]{file2.getAbsolutePath()},
@@ -333,7 +346,12 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
-                Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                } finally {
+                    connection.disconnect();
+                }
                 // insertImage returns null if the insert fails. Uri.parse then throws, which ends
                 // in the catch.
                 Uri imgUri = Uri.parse(MediaStore.Images.Media.insertImage(wallpaerPagerActivity.getContentResolver(),

@@ -1,5 +1,6 @@
 package com.mivorio.dev375438.app353736;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -134,7 +136,12 @@ public class SecongPage extends AppCompatActivity {
                 // Restricts the intent to the Play Store app, so the link does not open in a
                 // browser.
                 intent.setPackage("com.android.vending"); // ملاحظة: التخصيص للمتجر
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // The store app is missing or disabled on this device.
+                    Toast.makeText(SecongPage.this, "The Play Store app is not available.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         /////////////// [[Privacy]] //////////////
@@ -372,6 +379,15 @@ public class SecongPage extends AppCompatActivity {
         bannerAdView.loadAd(adRequest);
 
         return bannerAdView;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases a banner that loaded while the screen was open.
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
+        }
+        super.onDestroy();
     }
     ///////////////////////// [[ ADs And Yandex End ]] ////////////////////////////////////////////////
 

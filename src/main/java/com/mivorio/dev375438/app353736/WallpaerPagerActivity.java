@@ -1,11 +1,13 @@
 package com.mivorio.dev375438.app353736;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -105,7 +107,12 @@ public class WallpaerPagerActivity extends AppCompatActivity {
                 intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
                 // Opens only in the Play Store app.
                 intent.setPackage("com.android.vending"); // ملاحظة: التخصيص للمتجر
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // The store app is missing or disabled on this device.
+                    Toast.makeText(WallpaerPagerActivity.this, "The Play Store app is not available.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         //////////////////// Store Link END  ////////////////
@@ -183,6 +190,15 @@ public class WallpaerPagerActivity extends AppCompatActivity {
         bannerAdView.loadAd(adRequest);
 
         return bannerAdView;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases a banner that loaded while the screen was open.
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
+        }
+        super.onDestroy();
     }
     ///////////////////////// [[ ADs And Yandex End ]] ////////////////////////////////////////////////
 

@@ -11,13 +11,17 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.android.ump.ConsentInformation;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -71,5 +75,17 @@ public class MainActivityTest {
                 .anyMatch(log -> log.msg.startsWith("2: ")));
         assertNotNull(MainActivity.mInterstitialAd);
         openGrid(activity);
+    }
+
+    @Test
+    public void declinedConsentStillOpensGrid() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        // The update succeeds, but the consent it reads back allows no ad requests.
+        ReflectionHelpers.setField(controller.get(), "consentInformation",
+                ReflectionHelpers.callConstructor(ConsentInformation.class));
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        openGrid(controller.get());
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -101,12 +102,20 @@ public class SecongPageTest {
         SecongPage page = Robolectric.buildActivity(SecongPage.class).setup().get();
         page.findViewById(R.id.textGoMarketSecondPage).performClick();
         assertStoreIntent(shadowOf(page).getNextStartedActivity());
+        assertToastWhenNoStore(page.findViewById(R.id.textGoMarketSecondPage));
     }
 
     static void assertStoreIntent(Intent intent) {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("com.android.vending", intent.getPackage());
         assertTrue(intent.getDataString().contains("/store/apps/developer?id="));
+    }
+
+    /** Without a store app that resolves the link, the tap says so instead of crashing. */
+    static void assertToastWhenNoStore(View storeButton) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        storeButton.performClick();
+        assertEquals("The Play Store app is not available.", ShadowToast.getTextOfLatestToast());
     }
 
     static InfoPage openInfoPage() {

@@ -3,6 +3,7 @@ package com.mivorio.dev375438.app353736;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,13 @@ public class WallpaerPagerActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** No descriptor of this process is left open on the saved file. */
+    private static void assertClosed(File file) throws Exception {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(file.getCanonicalPath(), fd.getCanonicalPath());
+        }
+    }
+
     private static File[] saved(String folder) {
         File[] files = new File(Environment.getExternalStorageDirectory(), folder).listFiles();
         return files == null ? new File[0] : files;
@@ -138,6 +146,7 @@ public class WallpaerPagerActivityTest {
 
         activity.findViewById(R.id.textButton2).performClick();
         SecongPageTest.assertStoreIntent(shadowOf(activity).getNextStartedActivity());
+        SecongPageTest.assertToastWhenNoStore(activity.findViewById(R.id.textButton2));
         activity.findViewById(R.id.linerImageBack).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -154,6 +163,7 @@ public class WallpaerPagerActivityTest {
         byte[] bytes = Files.readAllBytes(files[0].toPath());
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(bytes, 2));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(files[0].getAbsolutePath()));
+        assertClosed(files[0]);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -183,6 +193,7 @@ public class WallpaerPagerActivityTest {
         assertEquals("content", stream.getScheme());
         assertEquals(BuildConfig.APPLICATION_ID + ".provider", stream.getAuthority());
         assertEquals(1, saved("Pictures/Share").length);
+        assertClosed(saved("Pictures/Share")[0]);
     }
 
     @Test
