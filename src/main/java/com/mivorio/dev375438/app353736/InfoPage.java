@@ -39,7 +39,7 @@ public class InfoPage extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        WebView privacy = (WebView) findViewById(R.id.privacy);
+        WebView privacy = findViewById(R.id.privacy);
 
         privacy.getSettings().setJavaScriptEnabled(true);
         privacy.loadUrl("https://www.app-publisher.example/privacy/");

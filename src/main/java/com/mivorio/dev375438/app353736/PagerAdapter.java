@@ -73,11 +73,11 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         // The view is inflated with attachToRoot false and added explicitly below, because
         // ViewPager requires instantiateItem to add the page itself.
         View view = LayoutInflater.from(wallpaerPagerActivity).inflate(R.layout.pager_adapter_item, container, false);
-        ImageView download = (ImageView) view.findViewById(R.id.download);
-        ImageView img = (ImageView) view.findViewById(R.id.simpleImage);
-        ImageView share = (ImageView) view.findViewById(R.id.share);
-        ImageView setwallpaper = (ImageView) view.findViewById(R.id.set_wallpaper);
-        TextView textLoading = (TextView) view.findViewById(R.id.textLoading);
+        ImageView download = view.findViewById(R.id.download);
+        ImageView img = view.findViewById(R.id.simpleImage);
+        ImageView share = view.findViewById(R.id.share);
+        ImageView setwallpaper = view.findViewById(R.id.set_wallpaper);
+        TextView textLoading = view.findViewById(R.id.textLoading);
 
         // The load is tied to the activity's lifecycle. On failure the image and all three buttons
         // are hidden, so no action can run on an image that is not there.
