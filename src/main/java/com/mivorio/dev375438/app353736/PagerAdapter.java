@@ -242,23 +242,23 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 // the bytes match the .jpg name.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/");
+                File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/");
                 // Names use millisecond timestamps. Two saves within the same millisecond share a
                 // name, and the second write goes to the same file.
                 String name = "img" + System.currentTimeMillis() + ".jpg";
-                File file2 = new File(file, name);
+                File file = new File(folder, name);
                 // mkdirs returns false when the folder already exists, and that result is ignored.
-                file.mkdirs();
-                file2.createNewFile();
+                folder.mkdirs();
+                file.createNewFile();
 
-                try (FileOutputStream fo = new FileOutputStream(file2)) {
+                try (FileOutputStream fo = new FileOutputStream(file)) {
                     fo.write(bytes.toByteArray());
                 }
 
                 // Scanning makes the new file visible to gallery apps. No completion callback is
                 // needed.
                 MediaScannerConnection.scanFile(wallpaerPagerActivity.getApplicationContext(),
-                        new String[]{file2.getAbsolutePath()},
+                        new String[]{file.getAbsolutePath()},
                         new String[]{"image/jpg"},
                         null);
 
@@ -276,11 +276,11 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     }
 
     private void shareImage(String imgurl) {
-        ProgressDialog pd = new ProgressDialog(wallpaerPagerActivity);
-        pd.setCancelable(false);
-        pd.setMessage("Please wait... sharing");
+        ProgressDialog progress = new ProgressDialog(wallpaerPagerActivity);
+        progress.setCancelable(false);
+        progress.setMessage("Please wait... sharing");
         if (!wallpaerPagerActivity.isFinishing()) {
-            pd.show();
+            progress.show();
         }
 
         executorService.execute(() -> {
@@ -298,24 +298,24 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Share/");
+                File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Share/");
                 String name = "img" + System.currentTimeMillis() + ".jpg";
-                File file2 = new File(file, name);
-                file.mkdirs();
-                file2.createNewFile();
+                File file = new File(folder, name);
+                folder.mkdirs();
+                file.createNewFile();
 
-                try (FileOutputStream fo = new FileOutputStream(file2)) {
+                try (FileOutputStream fo = new FileOutputStream(file)) {
                     fo.write(bytes.toByteArray());
                 }
 
                 MediaScannerConnection.scanFile(wallpaerPagerActivity.getApplicationContext(),
-                        new String[]{file2.getAbsolutePath()},
+                        new String[]{file.getAbsolutePath()},
                         new String[]{"image/jpg"},
                         null);
 
                 // The authority must match a FileProvider declared for this app, and its paths
                 // must cover this folder. Otherwise getUriForFile throws, ending in the catch.
-                Uri path = FileProvider.getUriForFile(Objects.requireNonNull(wallpaerPagerActivity.getApplicationContext()), BuildConfig.APPLICATION_ID + ".provider", file2);
+                Uri path = FileProvider.getUriForFile(Objects.requireNonNull(wallpaerPagerActivity.getApplicationContext()), BuildConfig.APPLICATION_ID + ".provider", file);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setDataAndType(path, "image/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, path);
@@ -324,20 +324,20 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 wallpaerPagerActivity.startActivity(Intent.createChooser(shareIntent, "Select"));
 
-                new Handler(wallpaerPagerActivity.getMainLooper()).post(pd::dismiss);
+                new Handler(wallpaerPagerActivity.getMainLooper()).post(progress::dismiss);
             } catch (Exception e) {
                 e.printStackTrace();
-                new Handler(wallpaerPagerActivity.getMainLooper()).post(pd::dismiss);
+                new Handler(wallpaerPagerActivity.getMainLooper()).post(progress::dismiss);
             }
         });
     }
 
     private void setWallpaper(String imgurl) {
-        ProgressDialog pd1 = new ProgressDialog(wallpaerPagerActivity);
-        pd1.setCancelable(false);
-        pd1.setMessage("Please wait... setting wallpaper");
+        ProgressDialog progress = new ProgressDialog(wallpaerPagerActivity);
+        progress.setCancelable(false);
+        progress.setMessage("Please wait... setting wallpaper");
         if (!wallpaerPagerActivity.isFinishing()) {
-            pd1.show();
+            progress.show();
         }
 
         executorService.execute(() -> {
@@ -366,10 +366,10 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 wallpaerPagerActivity.startActivity(Intent.createChooser(intent, "Set as:"));
 
-                new Handler(wallpaerPagerActivity.getMainLooper()).post(pd1::dismiss);
+                new Handler(wallpaerPagerActivity.getMainLooper()).post(progress::dismiss);
             } catch (Exception e) {
                 e.printStackTrace();
-                new Handler(wallpaerPagerActivity.getMainLooper()).post(pd1::dismiss);
+                new Handler(wallpaerPagerActivity.getMainLooper()).post(progress::dismiss);
             }
         });
     }
