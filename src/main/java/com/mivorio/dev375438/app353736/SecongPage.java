@@ -278,20 +278,20 @@ public class SecongPage extends AppCompatActivity {
                     // The ad was loaded successfully. Now you can show this ad.
                     MainActivity.mInterstitialAd = interstitialAd;
                     // Log message to indicate the specific activity
-                    Log.e("CheckAds", "InterstitialAD is loaded on " + "SecongPage");
+                    Log.e(MainActivity.TAG_interstitial, "InterstitialAD is loaded on SecongPage");
 
                 }
 
                 @Override
                 public void onAdFailedToLoad(@NonNull AdRequestError adRequestError) {
                     // Methods to handle loading errors.
-                    Log.e("CheckAds", "Failed to load interstitial ad: " + adRequestError.getDescription());
+                    Log.e(MainActivity.TAG_interstitial, "Failed to load interstitial ad: " + adRequestError.getDescription());
 
                 }
             });
             loadInterstitialAd();
         } else {
-            Log.e("CheckAds", "SecongPage is destroyed, not loading the interstitial ad");
+            Log.e(MainActivity.TAG_interstitial, "SecongPage is destroyed, not loading the interstitial ad");
         }
     }
 
